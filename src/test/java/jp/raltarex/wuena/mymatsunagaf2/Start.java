@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.FileOutputStream;
 
@@ -49,6 +51,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Shadows.shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(800);  // 533 dp at hdpi is 799.5 px
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         MyMatsunagaf2 view = view(activity);
         Bitmap frame = draw(activity);
